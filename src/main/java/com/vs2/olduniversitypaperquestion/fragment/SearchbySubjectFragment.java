@@ -132,7 +132,7 @@ public class SearchbySubjectFragment extends Fragment {
         protected JSONObject doInBackground(String... arg0) {
             Log.e(TAG, "doInBackground: ");
             JSONParser jsonParser = new JSONParser(getActivity());
-            url = "http://papers.example/questionpapers/Api/Content/searchbysubject?search="+arg0[0]+"&pageIndex="+arg0[1];
+            url = "http://api.example/questionpapers/Api/Content/searchbysubject?search="+arg0[0]+"&pageIndex="+arg0[1];
             Log.e(TAG, "URL:" + url);
             return jsonParser.getJSONFromUrl(url, 1, null);
         }
@@ -197,7 +197,7 @@ public class SearchbySubjectFragment extends Fragment {
         protected JSONObject doInBackground(String... arg0) {
             Log.e(TAG, "doInBackground: ");
             JSONParser jsonParser = new JSONParser(getActivity());
-            url = "http://papers.example/questionpapers/Api/Content/searchbysubject?search="+arg0[0]+"&pageIndex="+arg0[1];
+            url = "http://api.example/questionpapers/Api/Content/searchbysubject?search="+arg0[0]+"&pageIndex="+arg0[1];
             Log.e(TAG, "URL:" + url);
             return jsonParser.getJSONFromUrl(url, 1, null);
         }

@@ -193,7 +193,7 @@ public class SemesterListFragment extends Fragment {
         protected JSONObject doInBackground(Integer... arg0) {
             Log.e(TAG, "doInBackground: ");
             JSONParser jsonParser = new JSONParser(getActivity());
-            url = "http://papers.example/questionpapers/Api/Content/getContent?contentId=" + arg0[0] + "&type=" + arg0[1];
+            url = "http://api.example/questionpapers/Api/Content/getContent?contentId=" + arg0[0] + "&type=" + arg0[1];
             Log.e(TAG, "URL:" + url);
             return jsonParser.getJSONFromUrl(url, 1, null);
         }

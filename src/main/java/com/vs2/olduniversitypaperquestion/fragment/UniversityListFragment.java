@@ -137,7 +137,7 @@ public class UniversityListFragment extends Fragment{
 			Log.e(TAG, "doInBackground: ");
 			JSONParser jsonParser = new JSONParser(getActivity());
 			// For example, contentId 0 and type 1 give ...getContent?contentId=0&type=1.
-			url = "https://papers.example/questionpapers/Api/Content/getContent?contentId="
+			url = "http://api.example/questionpapers/Api/Content/getContent?contentId="
 					+ params[0] + "&type=" + params[1];
 			Log.e(TAG, "URL:" + url);
 			JSONObject jsonObject = jsonParser.getJSONFromUrl(url, 1, null);

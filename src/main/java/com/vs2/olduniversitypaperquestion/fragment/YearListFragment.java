@@ -203,7 +203,7 @@ public class YearListFragment extends Fragment {
 		protected JSONObject doInBackground(Integer... params) {
 			Log.e(TAG, "doInBackground: ");
 			JSONParser jsonParser = new JSONParser(getActivity());
-			url = "https://papers.example/questionpapers/Api/Content/getContent?contentId="
+			url = "http://api.example/questionpapers/Api/Content/getContent?contentId="
 					+ params[0] + "&type=" + params[1];
 			Log.e(TAG, "URL:" + url);
 			JSONObject jsonObject = jsonParser.getJSONFromUrl(url,1, null);
