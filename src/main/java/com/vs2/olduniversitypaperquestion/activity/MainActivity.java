@@ -70,13 +70,14 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * The university list is opened without a back-stack entry, so Back from a screen with an
-     * empty back stack shows the dashboard again; on the dashboard it leaves the app.
+     * empty back stack shows the dashboard again; on the dashboard it leaves the app. Otherwise
+     * the screens' own back stack is popped.
      */
     @Override
     public void onBackPressed() {
         if (getFragmentManager().getBackStackEntryCount() == 0 && dashboard != Constant.fragmentdashboar) {
             showDashboard();
-        } else {
+        } else if (!getFragmentManager().popBackStackImmediate()) {
             super.onBackPressed();
         }
     }
