@@ -114,7 +114,9 @@ public class JSONParser {
 		}
 		HttpURLConnection conn = null;
 		try {
-			URL url = new URL(reqUrl);
+			// The decoded URL can hold spaces (a search text such as "Data Structures"), which a
+			// request line can't carry.
+			URL url = new URL(reqUrl.replace(" ", "%20"));
 			conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(200000);
 			conn.setReadTimeout(200000);
