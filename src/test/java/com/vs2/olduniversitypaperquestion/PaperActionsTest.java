@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.vs2.olduniversitypaperquestion.activity.ViewPaperActivity;
 import com.vs2.olduniversitypaperquestion.database.DatabaseFunctions;
