@@ -1,6 +1,7 @@
 package com.vs2.olduniversitypaperquestion;
 
 import android.app.Fragment;
+import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -14,6 +15,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -23,8 +25,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the server stand-in for each test and points the app's requests at it through Java's
- * proxy settings; helpers to drive the app as a user would.
+ * The host's part for each run: starts the server stand-in, points the app's requests at it
+ * through Java's proxy settings and installs the package signed, as a device does;
+ * helpers to drive the app as a user would.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
@@ -37,6 +40,10 @@ public abstract class AppTestCase {
         server = QuestionPaperServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        // Robolectric leaves the signatures empty; RequestPapersActivity logs its key hash.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
+                .signatures = new Signature[]{new Signature(new byte[]{1, 2, 3})};
         // The handle is static: a fresh app opens its own database.
         DatabaseFunctions.db = null;
     }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.Signature;
 import android.support.v7.app.AlertDialog;
 import android.widget.AutoCompleteTextView;
 
@@ -14,7 +13,6 @@ import com.vs2.olduniversitypaperquestion.utils.PreferenceData;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,10 +29,6 @@ public class RequestPaperTest extends AppTestCase {
     private RequestPapersActivity request;
 
     private RequestPapersActivity startRequest() {
-        // Installed as a device installs it, signed: RequestPapersActivity logs its key hash.
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
-                .signatures = new Signature[]{new Signature(new byte[]{1, 2, 3})};
         request = Robolectric.buildActivity(RequestPapersActivity.class).setup().get();
         idle();
         return request;

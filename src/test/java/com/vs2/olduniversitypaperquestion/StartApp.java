@@ -4,31 +4,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.vs2.olduniversitypaperquestion.activity.MainActivity;
-
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-
-import server.QuestionPaperServer;
 
 /**
- * The start example, run by name (README): serves the stand-in server on a free loopback port,
- * points the app's requests at it, starts MainActivity and prints what the screen shows.
+ * The start example, run by name (README): with the host's part of {@link AppTestCase} (the
+ * stand-in server on a free loopback port, the proxy settings, the package installed signed),
+ * starts MainActivity and prints what the screen shows.
  */
-@RunWith(RobolectricTestRunner.class)
-public class StartApp {
+public class StartApp extends AppTestCase {
 
     @Test
-    public void start() throws Exception {
-        QuestionPaperServer server = QuestionPaperServer.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void start() {
+        startMain();
         System.out.println("Action bar: " + activity.getSupportActionBar().getTitle());
         print(activity.findViewById(R.id.fragment_container));
-        server.stop();
     }
 
     private static void print(View view) {
