@@ -82,15 +82,28 @@ public class BrowseTest extends AppTestCase {
         assertTrue(activity.isFinishing());
     }
 
+    /** Goes Back and waits for the list there to load again. */
+    private ListView back() {
+        activity.onBackPressed();
+        idle();
+        return loadedList(R.id.lst_UniversityList);
+    }
+
     @Test
-    public void statusZeroShowsTheNoDataView() {
+    public void statusZeroShowsTheNoDataViewAndNoRowsOfAnEarlierList() {
         startMain();
         tap(R.id.btnlistbyuniversity);
-        ListView list = loadedList(R.id.lst_UniversityList);
-        assertEquals("Saurashtra University", text(row(list, 2), R.id.tv_universityname));
-        shadowOf(list).performItemClick(2);
-        waitFor(() -> find(R.id.no_data).getVisibility() == View.VISIBLE);
-        assertEquals(StreamListFragment.class, screen().getClass());
+        ListView list = open(loadedList(R.id.lst_UniversityList), 1, StreamListFragment.class);
+        list = open(open(list, 0, SemesterListFragment.class), 0, SubjectListFragment.class);
+        open(list, 0, YearListFragment.class);
+        // Physics has no years, Semester 4 no subjects, Law no semesters, Saurashtra no streams.
+        int[] rowsWithoutChildren = {3, 1, 1, 2};
+        for (int position : rowsWithoutChildren) {
+            shadowOf(back()).performItemClick(position);
+            waitFor(() -> find(R.id.no_data).getVisibility() == View.VISIBLE);
+            assertEquals(0, ((ListView) find(R.id.lst_UniversityList)).getCount());
+            back();
+        }
     }
 
     @Test

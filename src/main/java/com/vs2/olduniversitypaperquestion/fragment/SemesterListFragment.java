@@ -203,6 +203,8 @@ public class SemesterListFragment extends Fragment {
             super.onPostExecute(object);
             try {
                 CustomProgressbar.hideProgressBar();
+                // No rows of the list opened before stay when this answer brings none.
+                universityListModelArrayList.clear();
                 if (object != null && object.has("Status")) {
                     if (object.getInt("Status") == 1) {
                         noData.setVisibility(View.GONE);
@@ -228,8 +230,7 @@ public class SemesterListFragment extends Fragment {
                         noData.setVisibility(View.VISIBLE);
                     }
                 }
-                // Built even when the response is null or Status isn't 1. In that case the static
-                // list was not cleared, so it shows whatever it last held.
+                // Built even when the response is null or Status isn't 1, with no rows then.
                 universityListAdapter = new UniversityListAdapter(getActivity(), universityListModelArrayList, 3);
                 lstUniversitylist.setAdapter(universityListAdapter);
 

@@ -209,7 +209,8 @@ public class StreamListFragment extends Fragment {
                 CustomProgressbar.hideProgressBar();
                 // Expected shape: Status 1 with a Data array whose objects have Id, name, typeId,
                 // link and paperCount. Status 0 shows the no-data view. A null response or any
-                // other status leaves the list contents as they were.
+                // other status shows no rows.
+                universityListModelArrayList.clear();
                 if (json != null) {
                     if (json.has("Status")) {
                         int mStatus = json.getInt("Status");

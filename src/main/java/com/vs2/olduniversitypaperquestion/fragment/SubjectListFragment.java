@@ -197,7 +197,8 @@ public class SubjectListFragment extends Fragment {
                 // Hidden before any parsing can throw, so the spinner closes on every outcome.
                 CustomProgressbar.hideProgressBar();
                 // Status 1 with a Data array fills the list, and status 0 shows the no-data view.
-                // A null response or any other status keeps the previous list contents.
+                // A null response or any other status shows no rows.
+                universityListModelArrayList.clear();
                 if (json != null) {
                     if (json.has("Status")) {
                         int mStatus = json.getInt("Status");

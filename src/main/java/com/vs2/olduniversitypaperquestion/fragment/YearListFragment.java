@@ -215,6 +215,8 @@ public class YearListFragment extends Fragment {
 			super.onPostExecute(jsonObject);
 			try {
 				CustomProgressbar.hideProgressBar();
+				// No rows of the list opened before stay when this answer brings none.
+				universityListModelArrayList.clear();
 				if (jsonObject != null) {
 					if (jsonObject.has("Status")) {
 						if (jsonObject.getInt("Status") == 1) {
@@ -251,7 +253,7 @@ public class YearListFragment extends Fragment {
 				}
 
 				// This also runs on a null response, a missing Status or Status 0. The adapter is
-				// then built from the static list as the last successful load left it.
+				// then built from the emptied static list.
 				universityListAdapter = new UniversityListAdapter(getActivity(), universityListModelArrayList,mType);
 				lstUniversitylist.setAdapter(universityListAdapter);
 
