@@ -61,6 +61,14 @@ public class SearchTest extends AppTestCase {
     }
 
     @Test
+    public void aReservedCharacterIsSearchedAsTyped() {
+        search("R&D");
+        ListView list = loadedList(R.id.lst_SearchBySubject);
+        assertEquals(1, list.getCount());
+        assertEquals("R&D Management", text(row(list, 0), R.id.tv_subjectname));
+    }
+
+    @Test
     public void anEmptySubjectIsAnErrorAndOpensNothing() {
         search("");
         assertEquals("Enter a subject name", ((EditText) find(R.id.et_SearchPaper)).getError().toString());

@@ -2,6 +2,7 @@ package com.vs2.olduniversitypaperquestion.fragment;
 
 import android.app.Fragment;
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -132,7 +133,7 @@ public class SearchbySubjectFragment extends Fragment {
         protected JSONObject doInBackground(String... arg0) {
             Log.e(TAG, "doInBackground: ");
             JSONParser jsonParser = new JSONParser(getActivity());
-            url = "http://api.example/questionpapers/Api/Content/searchbysubject?search="+arg0[0]+"&pageIndex="+arg0[1];
+            url = "http://api.example/questionpapers/Api/Content/searchbysubject?search="+Uri.encode(arg0[0])+"&pageIndex="+arg0[1];
             Log.e(TAG, "URL:" + url);
             return jsonParser.getJSONFromUrl(url, 1, null);
         }
@@ -197,7 +198,7 @@ public class SearchbySubjectFragment extends Fragment {
         protected JSONObject doInBackground(String... arg0) {
             Log.e(TAG, "doInBackground: ");
             JSONParser jsonParser = new JSONParser(getActivity());
-            url = "http://api.example/questionpapers/Api/Content/searchbysubject?search="+arg0[0]+"&pageIndex="+arg0[1];
+            url = "http://api.example/questionpapers/Api/Content/searchbysubject?search="+Uri.encode(arg0[0])+"&pageIndex="+arg0[1];
             Log.e(TAG, "URL:" + url);
             return jsonParser.getJSONFromUrl(url, 1, null);
         }

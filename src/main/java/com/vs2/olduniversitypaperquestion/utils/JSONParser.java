@@ -107,16 +107,13 @@ public class JSONParser {
 		Log.e(TAG,"makeServiceCall");
 		String response = null;
 		try {
-			reqUrl = URLDecoder.decode(reqUrl, "UTF-8");
-			Log.e(TAG, "makeServiceCall: Url: " + reqUrl);
+			Log.e(TAG, "makeServiceCall: Url: " + URLDecoder.decode(reqUrl, "UTF-8"));
 		} catch (Exception e) {
 
 		}
 		HttpURLConnection conn = null;
 		try {
-			// The decoded URL can hold spaces (a search text such as "Data Structures"), which a
-			// request line can't carry.
-			URL url = new URL(reqUrl.replace(" ", "%20"));
+			URL url = new URL(reqUrl);
 			conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(200000);
 			conn.setReadTimeout(200000);
