@@ -15,7 +15,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -77,7 +80,7 @@ public class RequestPaperTest extends AppTestCase {
     }
 
     @Test
-    public void aCancelledOrEmptySignInStoresNothing() {
+    public void aCancelledEmptyOrRefusedSignInStoresNothing() {
         startRequest();
         signIn(R.id.facebook_login_layout, null, Activity.RESULT_CANCELED);
         startRequest();
@@ -85,6 +88,12 @@ public class RequestPaperTest extends AppTestCase {
         idle();
         assertEquals("", pref("emial"));
         assertTrue(server.getUsers().isEmpty());
+
+        // The provider signs in, but the server turns the account down.
+        startRequest();
+        signIn(R.id.googleplus_login_layout, account("", "asha@example.com"), Activity.RESULT_OK);
+        waitFor(() -> "A social id and an e-mail are needed".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", pref("emial"));
     }
 
     private static boolean has(List<UniversityListModel> suggestions, String name) {
@@ -129,6 +138,7 @@ public class RequestPaperTest extends AppTestCase {
         assertEquals("1", sent.get("universityId"));
         assertEquals("101", sent.get("semesterId"));
         assertEquals("10003", sent.get("yearId"));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), sent.get("dateTime").substring(0, 10));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         idle();
         for (int field : new int[]{R.id.et_university, R.id.et_stream, R.id.et_semester, R.id.et_subject, R.id.et_Year}) {

@@ -152,7 +152,7 @@ public class RequestPapersActivity extends AppCompatActivity implements GoogleAp
                 .build();
         googleApiClient.connect();
         Calendar c = Calendar.getInstance();
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-dd-MM HH:mm:ss");
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         formattedDateTime = df.format(c.getTime());
         Log.e(TAG_University,"Current Datae And Time"+formattedDateTime);
         storeemailid = PreferenceData.getStringPref("emial",RequestPapersActivity.this);
@@ -993,6 +993,9 @@ public class RequestPapersActivity extends AppCompatActivity implements GoogleAp
             super.onPostExecute(jsonObject);
             try {
                 pd.dismiss();
+                // Signed in only once the server knows the user; a failed call leaves no e-mail.
+                storeemailid = "";
+                PreferenceData.setStringPref("emial",RequestPapersActivity.this,storeemailid);
                 if (jsonObject != null && jsonObject.has("Status")) {
                     if ((jsonObject.getInt("Status")) == 1) {
                         if(jsonObject.has("Data")) {
@@ -1001,6 +1004,8 @@ public class RequestPapersActivity extends AppCompatActivity implements GoogleAp
                             responsesocialid = jobjData.getString("Id");
                             Log.e("userid", "Login=" + responsesocialid);
                             PreferenceData.setStringPref("id",RequestPapersActivity.this,responsesocialid);
+                            storeemailid = msocailemail;
+                            PreferenceData.setStringPref("emial",RequestPapersActivity.this,storeemailid);
                             String name = jobjData.getString("fullName");
                             String emailId = jobjData.getString("email");
                             String socialType = jobjData.getString("socialType");
