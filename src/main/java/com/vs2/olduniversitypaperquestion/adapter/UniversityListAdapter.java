@@ -147,8 +147,9 @@ public class UniversityListAdapter extends BaseAdapter implements Filterable{
 			protected FilterResults performFiltering(CharSequence constraint) {
 				FilterResults filterResults = new FilterResults();
 				// Each query starts again from a copy of the full list, not from the previous
-				// result. Shortening a query therefore brings entries back.
-				universityListModelArrayList = new ArrayList<UniversityListModel>(mArrayListStude);
+				// result. Shortening a query therefore brings entries back. The copy is local to
+				// this worker thread; the shown list changes only in publishResults.
+				ArrayList<UniversityListModel> universityListModelArrayList = new ArrayList<UniversityListModel>(mArrayListStude);
 				// A null or empty query shows every university.
 				if (constraint == null || constraint.length() == 0) {
 					filterResults.count = universityListModelArrayList.size();

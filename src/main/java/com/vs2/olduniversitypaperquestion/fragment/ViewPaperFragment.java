@@ -34,7 +34,6 @@ public class ViewPaperFragment extends Fragment {
 	@SuppressLint("SetJavaScriptEnabled")
 	private void inilization() {
 		seletedpaperwebview = (WebView) mView.findViewById(R.id.seletedpaperwebview);
-		seletedpaperwebview = new WebView(getActivity());
 		seletedpaperwebview.getSettings().setJavaScriptEnabled(true);
 		try {
 			encodelink = URLEncoder.encode(selectedpaperlinkintent, "UTF-8");
@@ -42,10 +41,6 @@ public class ViewPaperFragment extends Fragment {
 			// Encoding keeps the link's own ? and & inside the viewer's url parameter, so they do
 			// not split the outer query string.
 			seletedpaperwebview.loadUrl("https://docs.google.com/gview?embedded=true&url=" + encodelink);
-
-			// The WebView replaces the whole activity content view. What shows is this view, not
-			// the layout returned from onCreateView.
-			getActivity().setContentView(seletedpaperwebview);
 		}catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
