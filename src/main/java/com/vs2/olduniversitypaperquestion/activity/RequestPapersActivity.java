@@ -63,6 +63,7 @@ import com.google.firebase.auth.GoogleAuthProvider;
 import com.vs2.olduniversitypaperquestion.R;
 import com.vs2.olduniversitypaperquestion.common.CustomProgressbar;
 import com.vs2.olduniversitypaperquestion.model.UniversityListModel;
+import com.vs2.olduniversitypaperquestion.utils.Constant;
 import com.vs2.olduniversitypaperquestion.utils.Global;
 import com.vs2.olduniversitypaperquestion.utils.JSONParser;
 import com.vs2.olduniversitypaperquestion.utils.PreferenceData;
@@ -81,7 +82,7 @@ public class RequestPapersActivity extends AppCompatActivity implements GoogleAp
 
     private String TAG_University = RequestPapersActivity.class.getSimpleName();
     private int mContentId = 0;
-    private int mType1 = 1;
+    private int mType1 = Constant.UNIVERSITY;
     AutoCompleteTextView atUniversity;
     AutoCompleteTextView atStream;
     AutoCompleteTextView atSemester;
@@ -168,7 +169,7 @@ public class RequestPapersActivity extends AppCompatActivity implements GoogleAp
             dialogloadinlogin();
         }
         if (Global.isNetworkConnected(RequestPapersActivity.this)) {
-            new UniversityListAsyncTask().execute(mContentId, 1);
+            new UniversityListAsyncTask().execute(mContentId, Constant.UNIVERSITY);
             autoCompliteSetAdapter(universityList, atUniversity);
         }else {
             Toast.makeText(RequestPapersActivity.this, getResources().getString(R.string.no_internet_connect),Toast.LENGTH_SHORT).show();
@@ -215,7 +216,7 @@ public class RequestPapersActivity extends AppCompatActivity implements GoogleAp
                 for( int i=0; i<universityListModelArrayList.size(); i++){
                     if (atUniversity.getText().toString().equalsIgnoreCase(universityListModelArrayList.get(i).getName())){
                         universityId = universityListModelArrayList.get(i).getId();
-                        new StreamListAsyncTask().execute(universityId, 2);
+                        new StreamListAsyncTask().execute(universityId, Constant.STREAM);
                         Log.e("Success", atUniversity.getText().toString());
                     }
                 }
@@ -246,7 +247,7 @@ public class RequestPapersActivity extends AppCompatActivity implements GoogleAp
                 for( int i=0; i<streamListModelArrayList.size(); i++){
                     if (atStream.getText().toString().equalsIgnoreCase(streamListModelArrayList.get(i).getName())){
                         streamId = streamListModelArrayList.get(i).getId();
-                        new SemesterListAsyncTask().execute(streamId, 3);
+                        new SemesterListAsyncTask().execute(streamId, Constant.SEMESTER);
                         Log.e("Success", atStream.getText().toString());
                     }
                 }
@@ -275,7 +276,7 @@ public class RequestPapersActivity extends AppCompatActivity implements GoogleAp
                 for( int i=0; i<semesterListModelArrayList.size(); i++){
                     if (atSemester.getText().toString().equalsIgnoreCase(semesterListModelArrayList.get(i).getName())){
                         semesterId = semesterListModelArrayList.get(i).getId();
-                        new SubjectListAsyncTask().execute(semesterId, 4);
+                        new SubjectListAsyncTask().execute(semesterId, Constant.SUBJECT);
                         Log.e("Success", atSemester.getText().toString());
                     }
                 }
@@ -303,7 +304,7 @@ public class RequestPapersActivity extends AppCompatActivity implements GoogleAp
                 for( int i=0; i<subjectListModelArrayList.size(); i++){
                     if (atSubject.getText().toString().equalsIgnoreCase(subjectListModelArrayList.get(i).getName())){
                         subjectId = subjectListModelArrayList.get(i).getId();
-                        new YearListAsyncTask().execute(subjectId, 5);
+                        new YearListAsyncTask().execute(subjectId, Constant.YEAR);
                         Log.e("Success", atSubject.getText().toString());
                     }
                 }
@@ -354,7 +355,7 @@ public class RequestPapersActivity extends AppCompatActivity implements GoogleAp
                     if (universityName.equals(universityListModelArrayList.get(x).getName())) {
                         universityId = universityListModelArrayList.get(x).getId();
                         Log.e(TAG_University, "Id" + id);
-                        new StreamListAsyncTask().execute(universityId, 2);
+                        new StreamListAsyncTask().execute(universityId, Constant.STREAM);
                         break;
                     }
                 }
@@ -376,7 +377,7 @@ public class RequestPapersActivity extends AppCompatActivity implements GoogleAp
                     if (streamName.equals(streamListModelArrayList.get(x).getName())) {
                         streamId = streamListModelArrayList.get(x).getId();
                         Log.e(TAG_University, "Id" + id);
-                        new SemesterListAsyncTask().execute(streamId, 3);
+                        new SemesterListAsyncTask().execute(streamId, Constant.SEMESTER);
                         break;
                     }
                 }
@@ -396,7 +397,7 @@ public class RequestPapersActivity extends AppCompatActivity implements GoogleAp
                     if (semesterName.equals(semesterListModelArrayList.get(x).getName())) {
                         semesterId = semesterListModelArrayList.get(x).getId();
                         Log.e(TAG_University, "Id" + id);
-                        new SubjectListAsyncTask().execute(semesterId, 4);
+                        new SubjectListAsyncTask().execute(semesterId, Constant.SUBJECT);
                         break;
                     }
                 }
@@ -415,7 +416,7 @@ public class RequestPapersActivity extends AppCompatActivity implements GoogleAp
                     if (subjectName.equals(subjectListModelArrayList.get(x).getName())) {
                         subjectId = subjectListModelArrayList.get(x).getId();
                         Log.e(TAG_University, "Id" + id);
-                        new YearListAsyncTask().execute(subjectId, 5);
+                        new YearListAsyncTask().execute(subjectId, Constant.YEAR);
                         break;
                     }
                 }
@@ -594,7 +595,7 @@ public class RequestPapersActivity extends AppCompatActivity implements GoogleAp
                             msocailid = fbId + "";
                             msocailemail = storeemailid;
 
-                            new SocialLogin().execute(msocialname, msocailid, "" + 2, msocailemail, "" + 2);
+                            new SocialLogin().execute(msocialname, msocailid, "" + Constant.FACEBOOK, msocailemail, "" + Constant.USER_TYPE);
 
 
                         } else {
@@ -635,7 +636,7 @@ public class RequestPapersActivity extends AppCompatActivity implements GoogleAp
                             msocailid = gmailid + "";
                             msocailemail = storeemailid;
                             PreferenceData.setStringPref("socialId",RequestPapersActivity.this,msocailid);
-                            new SocialLogin().execute(msocialname, msocailid, "" + 1, msocailemail, "" + 2);
+                            new SocialLogin().execute(msocialname, msocailid, "" + Constant.GOOGLE, msocailemail, "" + Constant.USER_TYPE);
                         } else {
                             // If sign in fails, display a message to the user.
                             Log.w("RequestPapersActivity", "signInWithCredential:failure", task.getException());
@@ -760,7 +761,7 @@ public class RequestPapersActivity extends AppCompatActivity implements GoogleAp
             JSONParser jsonParser = new JSONParser(RequestPapersActivity.this);
             url = "http://api.example/questionpapers/Api/Content/getContent?contentId="+integers[0]+"&type="+integers[1];
             Log.e(TAG_University,"URL:"+url);
-            return jsonParser.getJSONFromUrl(url,1,null);
+            return jsonParser.getJSONFromUrl(url, JSONParser.GET, null);
         }
 
         @Override
@@ -798,7 +799,7 @@ public class RequestPapersActivity extends AppCompatActivity implements GoogleAp
             JSONParser jsonParser = new JSONParser(RequestPapersActivity.this);
             url = "http://api.example/questionpapers/Api/Content/getContent?contentId="+integers[0]+"&type="+integers[1];
             Log.e(TAG_University,"URL:"+url);
-            return jsonParser.getJSONFromUrl(url,1,null);
+            return jsonParser.getJSONFromUrl(url, JSONParser.GET, null);
         }
 
         @Override
@@ -836,7 +837,7 @@ public class RequestPapersActivity extends AppCompatActivity implements GoogleAp
             JSONParser jsonParser = new JSONParser(RequestPapersActivity.this);
             url = "http://api.example/questionpapers/Api/Content/getContent?contentId="+integers[0]+"&type="+integers[1];
             Log.e(TAG_University,"URL:"+url);
-            return jsonParser.getJSONFromUrl(url,1,null);
+            return jsonParser.getJSONFromUrl(url, JSONParser.GET, null);
         }
 
         @Override
@@ -874,7 +875,7 @@ public class RequestPapersActivity extends AppCompatActivity implements GoogleAp
             JSONParser jsonParser = new JSONParser(RequestPapersActivity.this);
             url = "http://api.example/questionpapers/Api/Content/getContent?contentId="+integers[0]+"&type="+integers[1];
             Log.e(TAG_University,"URL:"+url);
-            return jsonParser.getJSONFromUrl(url,1,null);
+            return jsonParser.getJSONFromUrl(url, JSONParser.GET, null);
         }
 
         @Override
@@ -912,7 +913,7 @@ public class RequestPapersActivity extends AppCompatActivity implements GoogleAp
             JSONParser jsonParser = new JSONParser(RequestPapersActivity.this);
             url = "http://api.example/questionpapers/Api/Content/getContent?contentId="+integers[0]+"&type="+integers[1];
             Log.e(TAG_University,"URL:"+url);
-            return jsonParser.getJSONFromUrl(url,1,null);
+            return jsonParser.getJSONFromUrl(url, JSONParser.GET, null);
         }
 
         @Override
@@ -980,7 +981,7 @@ public class RequestPapersActivity extends AppCompatActivity implements GoogleAp
 
                 url = "http://api.example/questionpapers/Api/Content/socialLogin";
                 // getting JSON string from URL
-                json = jParser.getJSONFromUrl(url, 2, values, null);
+                json = jParser.getJSONFromUrl(url, JSONParser.POST, values, null);
             } catch (Exception e) {
                 Log.e(TAG_University, "doInBackground: Error:" + e.toString());
             }
@@ -1072,7 +1073,7 @@ public class RequestPapersActivity extends AppCompatActivity implements GoogleAp
 
                 url = "http://api.example/questionpapers/Api/Content/requestPaper";
                 // getting JSON string from URL
-                json = jParser.getJSONFromUrl(url, 2, values, null);
+                json = jParser.getJSONFromUrl(url, JSONParser.POST, values, null);
             } catch (Exception e) {
                 Log.e(TAG_University, "doInBackground: Error:" + e.toString());
             }

@@ -18,6 +18,7 @@ import com.vs2.olduniversitypaperquestion.activity.MainActivity;
 import com.vs2.olduniversitypaperquestion.activity.ViewPaperActivity;
 import com.vs2.olduniversitypaperquestion.database.DatabaseFunctions;
 import com.vs2.olduniversitypaperquestion.model.SearchbySubjectModel;
+import com.vs2.olduniversitypaperquestion.utils.Constant;
 import com.vs2.olduniversitypaperquestion.utils.GATracking;
 import com.vs2.olduniversitypaperquestion.utils.Global;
 
@@ -148,7 +149,7 @@ public class SearchBySubjectAdapter extends BaseAdapter {
 				intent.putExtra("viewseletedpaperid", searchbySubjectModelArrayList
 						.get(position).getPaperId());
 				// The shared dashboard value is set to 4 before the viewer is started.
-				MainActivity.dashboard = 4;
+				MainActivity.dashboard = Constant.fragmentother;
 				mContext.startActivity(intent);
 			}
 		});

@@ -16,6 +16,7 @@ import com.vs2.olduniversitypaperquestion.activity.MainActivity;
 import com.vs2.olduniversitypaperquestion.adapter.BookMarkAdapter;
 import com.vs2.olduniversitypaperquestion.database.DatabaseFunctions;
 import com.vs2.olduniversitypaperquestion.model.SearchbySubjectModel;
+import com.vs2.olduniversitypaperquestion.utils.Constant;
 import com.vs2.olduniversitypaperquestion.utils.Global;
 
 import java.util.ArrayList;
@@ -55,7 +56,7 @@ public class BookMarkFragment extends Fragment
         ((MainActivity) getActivity()).setActionBarTitle(getResources().getString(R.string.Bookmark));
         // Values used in the shown fragments: 1 dashboard, 2 university list, 3 bookmarks, 4
         // subject search.
-        MainActivity.dashboard = 3;
+        MainActivity.dashboard = Constant.fragmentbookmark;
     }
 
     private void inilization() {

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.vs2.olduniversitypaperquestion.R;
 import com.vs2.olduniversitypaperquestion.activity.MainActivity;
+import com.vs2.olduniversitypaperquestion.utils.Constant;
 import com.vs2.olduniversitypaperquestion.utils.Global;
 
 import rb.popview.PopField;
@@ -48,7 +49,7 @@ public class DashBordFragment extends Fragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         ((MainActivity) getActivity()).setActionBarTitle(getResources().getString(R.string.dashboard));
-        MainActivity.dashboard = 1;
+        MainActivity.dashboard = Constant.fragmentdashboar;
     }
 
     private void inilization() {
@@ -91,7 +92,7 @@ public class DashBordFragment extends Fragment implements View.OnClickListener {
                    ft.addToBackStack("dashboard");
                    // Set before commit, so dashboard already names the target screen while the
                    // transaction is pending.
-                   MainActivity.dashboard = 4;
+                   MainActivity.dashboard = Constant.fragmentother;
                    ft.commit();
                    mPopField.popView(btnSearchPaper);
                }
@@ -109,7 +110,7 @@ public class DashBordFragment extends Fragment implements View.OnClickListener {
                 FragmentTransaction ft = getFragmentManager().beginTransaction();
                 UniversityListFragment universityListFragment = new UniversityListFragment();
                 ft.replace(R.id.fragment_container,universityListFragment);
-                MainActivity.dashboard = 2;
+                MainActivity.dashboard = Constant.fragmentuniversity;
                 ft.commit();
                 mPopField.popView(btnListByUniversity);
 

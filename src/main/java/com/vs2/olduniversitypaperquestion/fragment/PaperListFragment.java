@@ -146,7 +146,7 @@ public class PaperListFragment extends Fragment {
             // For example, contentId 12 and type 6 end the URL with "?contentId=12&type=6".
             url = "http://api.example/questionpapers/Api/Content/getContent?contentId=" + params[0] + "&type=" + params[1];
             Log.e(TAG, "URL:" + url);
-            return jsonParser.getJSONFromUrl(url, 1, null);
+            return jsonParser.getJSONFromUrl(url, JSONParser.GET, null);
         }
 
         @Override

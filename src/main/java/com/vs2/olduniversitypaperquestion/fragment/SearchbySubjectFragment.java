@@ -22,6 +22,7 @@ import com.vs2.olduniversitypaperquestion.adapter.SearchBySubjectAdapter;
 import com.vs2.olduniversitypaperquestion.common.CustomProgressbar;
 import com.vs2.olduniversitypaperquestion.database.DatabaseFunctions;
 import com.vs2.olduniversitypaperquestion.model.SearchbySubjectModel;
+import com.vs2.olduniversitypaperquestion.utils.Constant;
 import com.vs2.olduniversitypaperquestion.utils.Global;
 import com.vs2.olduniversitypaperquestion.utils.JSONParser;
 
@@ -93,7 +94,7 @@ public class SearchbySubjectFragment extends Fragment {
     {
         super.onResume();
         ((MainActivity)getActivity()).setActionBarTitle(getResources().getString(R.string.SearchBySubjectpaper));
-        MainActivity.dashboard=5;
+        MainActivity.dashboard = Constant.fragmentserachbysubject;
     }
 
 
@@ -135,7 +136,7 @@ public class SearchbySubjectFragment extends Fragment {
             JSONParser jsonParser = new JSONParser(getActivity());
             url = "http://api.example/questionpapers/Api/Content/searchbysubject?search="+Uri.encode(arg0[0])+"&pageIndex="+arg0[1];
             Log.e(TAG, "URL:" + url);
-            return jsonParser.getJSONFromUrl(url, 1, null);
+            return jsonParser.getJSONFromUrl(url, JSONParser.GET, null);
         }
 
         @Override
@@ -200,7 +201,7 @@ public class SearchbySubjectFragment extends Fragment {
             JSONParser jsonParser = new JSONParser(getActivity());
             url = "http://api.example/questionpapers/Api/Content/searchbysubject?search="+Uri.encode(arg0[0])+"&pageIndex="+arg0[1];
             Log.e(TAG, "URL:" + url);
-            return jsonParser.getJSONFromUrl(url, 1, null);
+            return jsonParser.getJSONFromUrl(url, JSONParser.GET, null);
         }
 
         @Override

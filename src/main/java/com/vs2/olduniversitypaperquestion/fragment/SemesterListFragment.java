@@ -27,6 +27,7 @@ import com.vs2.olduniversitypaperquestion.activity.MainActivity;
 import com.vs2.olduniversitypaperquestion.adapter.UniversityListAdapter;
 import com.vs2.olduniversitypaperquestion.common.CustomProgressbar;
 import com.vs2.olduniversitypaperquestion.model.UniversityListModel;
+import com.vs2.olduniversitypaperquestion.utils.Constant;
 import com.vs2.olduniversitypaperquestion.utils.Global;
 import com.vs2.olduniversitypaperquestion.utils.JSONParser;
 
@@ -59,7 +60,7 @@ public class SemesterListFragment extends Fragment {
     /**
      * Sent as the type query parameter. The same value 3 is also passed to the adapter.
      */
-    private int mType = 3;
+    private int mType = Constant.SEMESTER;
     private int mContentId;
     TextView tvgetUniversityNameIntent;
     String paperCount, link;
@@ -195,7 +196,7 @@ public class SemesterListFragment extends Fragment {
             JSONParser jsonParser = new JSONParser(getActivity());
             url = "http://api.example/questionpapers/Api/Content/getContent?contentId=" + arg0[0] + "&type=" + arg0[1];
             Log.e(TAG, "URL:" + url);
-            return jsonParser.getJSONFromUrl(url, 1, null);
+            return jsonParser.getJSONFromUrl(url, JSONParser.GET, null);
         }
 
         @Override

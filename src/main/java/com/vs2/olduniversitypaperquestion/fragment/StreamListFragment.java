@@ -27,6 +27,7 @@ import com.vs2.olduniversitypaperquestion.activity.MainActivity;
 import com.vs2.olduniversitypaperquestion.adapter.UniversityListAdapter;
 import com.vs2.olduniversitypaperquestion.common.CustomProgressbar;
 import com.vs2.olduniversitypaperquestion.model.UniversityListModel;
+import com.vs2.olduniversitypaperquestion.utils.Constant;
 import com.vs2.olduniversitypaperquestion.utils.Global;
 import com.vs2.olduniversitypaperquestion.utils.JSONParser;
 
@@ -115,7 +116,7 @@ public class StreamListFragment extends Fragment {
 
 
     // Content type requested for streams
-    private int mType = 2;
+    private int mType = Constant.STREAM;
 
     /**
      * Expects "id" and "universityname" in the arguments. A missing id reads as 0 and a missing
@@ -199,7 +200,7 @@ public class StreamListFragment extends Fragment {
             // For contentId 12 and type 2, this gives "...getContent?contentId=12&type=2".
             url = "http://api.example/questionpapers/Api/Content/getContent?contentId=" + params[0] + "&type=" + params[1];
             Log.e(TAG, "URL:" + url);
-            return jsonParser.getJSONFromUrl(url, 1, null);
+            return jsonParser.getJSONFromUrl(url, JSONParser.GET, null);
         }
 
         @Override

@@ -27,6 +27,7 @@ import com.vs2.olduniversitypaperquestion.activity.MainActivity;
 import com.vs2.olduniversitypaperquestion.adapter.UniversityListAdapter;
 import com.vs2.olduniversitypaperquestion.common.CustomProgressbar;
 import com.vs2.olduniversitypaperquestion.model.UniversityListModel;
+import com.vs2.olduniversitypaperquestion.utils.Constant;
 import com.vs2.olduniversitypaperquestion.utils.Global;
 import com.vs2.olduniversitypaperquestion.utils.JSONParser;
 
@@ -69,7 +70,7 @@ public class SubjectListFragment extends Fragment {
     TextView tvgetUniversityNameIntent,tvgetSemesterNameIntent,tvgetStreamNameIntent;
 
     // Content type requested for subjects
-    private int mType = 4;
+    private int mType = Constant.SUBJECT;
     String decodename;
 
     @Override
@@ -187,7 +188,7 @@ public class SubjectListFragment extends Fragment {
             url = "http://api.example/questionpapers/Api/Content/getContent?contentId=" + params[0] + "&type=" + params[1];
             Log.e(TAG, "URL:" + url);
 
-            return jsonParser.getJSONFromUrl(url, 1, null);
+            return jsonParser.getJSONFromUrl(url, JSONParser.GET, null);
         }
 
         @Override

@@ -26,6 +26,7 @@ import com.vs2.olduniversitypaperquestion.activity.MainActivity;
 import com.vs2.olduniversitypaperquestion.adapter.UniversityListAdapter;
 import com.vs2.olduniversitypaperquestion.common.CustomProgressbar;
 import com.vs2.olduniversitypaperquestion.model.UniversityListModel;
+import com.vs2.olduniversitypaperquestion.utils.Constant;
 import com.vs2.olduniversitypaperquestion.utils.Global;
 import com.vs2.olduniversitypaperquestion.utils.JSONParser;
 
@@ -44,7 +45,7 @@ public class UniversityListFragment extends Fragment{
 	private String TAG = "UniversityListFragment";
 	private View mView;
 	private int mContentId = 0;
-	private int mType = 1;
+	private int mType = Constant.UNIVERSITY;
 	private View noData;
 	JSONArray jsonArray;
 	ListView lstUniversitylist;
@@ -90,7 +91,7 @@ public class UniversityListFragment extends Fragment{
 		super.onResume();
 		((MainActivity) getActivity()).setActionBarTitle(getResources().getString(
                 R.string.University));
-		MainActivity.dashboard=2;
+		MainActivity.dashboard = Constant.fragmentuniversity;
 		
 	}
 	private void inilization() {
@@ -118,7 +119,7 @@ public class UniversityListFragment extends Fragment{
 				fragmentTransaction.replace(R.id.fragment_container, streamListFragment);
 				// The back-stack entry lets Back return to this list from the stream screen.
 				fragmentTransaction.addToBackStack("University");
-				MainActivity.dashboard=4;
+				MainActivity.dashboard = Constant.fragmentother;
 				fragmentTransaction.commit();
 			}
 		});
@@ -140,7 +141,7 @@ public class UniversityListFragment extends Fragment{
 			url = "http://api.example/questionpapers/Api/Content/getContent?contentId="
 					+ params[0] + "&type=" + params[1];
 			Log.e(TAG, "URL:" + url);
-			JSONObject jsonObject = jsonParser.getJSONFromUrl(url, 1, null);
+			JSONObject jsonObject = jsonParser.getJSONFromUrl(url, JSONParser.GET, null);
 			return jsonObject;
 		}
 

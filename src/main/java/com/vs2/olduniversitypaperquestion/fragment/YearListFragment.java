@@ -27,6 +27,7 @@ import com.vs2.olduniversitypaperquestion.activity.MainActivity;
 import com.vs2.olduniversitypaperquestion.adapter.UniversityListAdapter;
 import com.vs2.olduniversitypaperquestion.common.CustomProgressbar;
 import com.vs2.olduniversitypaperquestion.model.UniversityListModel;
+import com.vs2.olduniversitypaperquestion.utils.Constant;
 import com.vs2.olduniversitypaperquestion.utils.Global;
 import com.vs2.olduniversitypaperquestion.utils.JSONParser;
 
@@ -40,7 +41,7 @@ public class YearListFragment extends Fragment {
 	private String TAG = "YearListFragment";
 	private View mView;
 	private int mContentId = 0;
-	private int mType = 5;
+	private int mType = Constant.YEAR;
 	private View noData;
 	ListView lstUniversitylist;
 	UniversityListAdapter universityListAdapter;
@@ -206,7 +207,7 @@ public class YearListFragment extends Fragment {
 			url = "http://api.example/questionpapers/Api/Content/getContent?contentId="
 					+ params[0] + "&type=" + params[1];
 			Log.e(TAG, "URL:" + url);
-			JSONObject jsonObject = jsonParser.getJSONFromUrl(url,1, null);
+			JSONObject jsonObject = jsonParser.getJSONFromUrl(url, JSONParser.GET, null);
 			return jsonObject;
 		}
 
