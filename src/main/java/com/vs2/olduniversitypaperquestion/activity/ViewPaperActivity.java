@@ -68,7 +68,7 @@ public class ViewPaperActivity extends AppCompatActivity {
 
         inilization();
         // With no connection the user only gets a toast; the viewer page is still requested.
-        if (!global.isNetworkConnected(this)) {
+        if (!Global.isNetworkConnected(this)) {
             Toast.makeText(this, getResources().getString(R.string.no_internet_connect), Toast.LENGTH_SHORT).show();
         }
 

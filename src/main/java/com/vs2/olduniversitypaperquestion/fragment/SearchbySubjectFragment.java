@@ -78,7 +78,7 @@ public class SearchbySubjectFragment extends Fragment {
         setHasOptionsMenu(true);
         DatabaseFunctions.openDB(getActivity());
         searchbypaper =movieId;
-        if (global.isNetworkConnected(getActivity())) {
+        if (Global.isNetworkConnected(getActivity())) {
             new SearchBySubjectAsyncTask().execute(searchbypaper,currentpage+"");
         } else {
             // When offline no request is made. The no-data view stays hidden and only a toast is

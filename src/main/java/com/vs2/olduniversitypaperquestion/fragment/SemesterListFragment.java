@@ -83,7 +83,7 @@ public class SemesterListFragment extends Fragment {
         mContentId = streamidintent;
         inilization();
         MainActivity.mActionBarTitle = getResources().getString(R.string.Semester);
-        if (global.isNetworkConnected(getActivity())) {
+        if (Global.isNetworkConnected(getActivity())) {
             new SemesterListAsyncTask().execute(mContentId, mType);
 
         } else {

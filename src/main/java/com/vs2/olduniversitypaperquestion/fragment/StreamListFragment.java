@@ -155,8 +155,8 @@ public class StreamListFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> a, View v, int position, long id) {
 
-                global.selectedStream = universityListModelArrayList.get(position).getName();
-                Log.e("selectedStream", "globle.strem" + global.selectedStream);
+                Global.selectedStream = universityListModelArrayList.get(position).getName();
+                Log.e("selectedStream", "globle.strem" + Global.selectedStream);
 
                 FragmentTransaction transaction = getFragmentManager().beginTransaction();
                 SemesterListFragment fragment = new SemesterListFragment();
