@@ -38,7 +38,7 @@ public class UniversityListAdapter extends BaseAdapter implements Filterable{
 	 * Holds the full unfiltered list. universityListModelArrayList is the list currently shown,
 	 * and the filter replaces it.
 	 */
-	private ArrayList<UniversityListModel>           mArrayListStude;
+	private ArrayList<UniversityListModel>           mArrayListFull;
 
 	public UniversityListAdapter(Context mContext,
 								 ArrayList<UniversityListModel> universityListModelArrayList,
@@ -46,7 +46,7 @@ public class UniversityListAdapter extends BaseAdapter implements Filterable{
 		this.mContext = mContext;
 		this.universityListModelArrayList = universityListModelArrayList;
 		// Both fields start as the same list instance.
-		this.mArrayListStude=universityListModelArrayList;
+		this.mArrayListFull=universityListModelArrayList;
 		this.flage = flage;
 		// If creating the inflater fails, layoutInflater stays null.
 		try{
@@ -149,7 +149,7 @@ public class UniversityListAdapter extends BaseAdapter implements Filterable{
 				// Each query starts again from a copy of the full list, not from the previous
 				// result. Shortening a query therefore brings entries back. The copy is local to
 				// this worker thread; the shown list changes only in publishResults.
-				ArrayList<UniversityListModel> universityListModelArrayList = new ArrayList<UniversityListModel>(mArrayListStude);
+				ArrayList<UniversityListModel> universityListModelArrayList = new ArrayList<UniversityListModel>(mArrayListFull);
 				// A null or empty query shows every university.
 				if (constraint == null || constraint.length() == 0) {
 					filterResults.count = universityListModelArrayList.size();
@@ -159,33 +159,33 @@ public class UniversityListAdapter extends BaseAdapter implements Filterable{
 					// substring hit both add the entry. The else-if stops one entry being added
 					// twice, and the order stays that of the full list.
 					CharSequence charSequence = constraint.toString().toLowerCase();
-					ArrayList<UniversityListModel> searchStudeList = new ArrayList<UniversityListModel>();
+					ArrayList<UniversityListModel> searchList = new ArrayList<UniversityListModel>();
 
 					for (int i = 0; i < universityListModelArrayList.size(); i++) {
 		                   if(universityListModelArrayList.get(i).getName().toString().toLowerCase().startsWith(charSequence.toString())){
-		                	   searchStudeList.add(universityListModelArrayList.get(i));
+		                	   searchList.add(universityListModelArrayList.get(i));
 		                	   Log.e("UniversityAdapter =", universityListModelArrayList.get(i).getName());
-		                 	  Log.e("searchList","searchStudeList ="+ searchStudeList);
+		                 	  Log.e("searchList","searchList ="+ searchList);
 		                	   
 		                   } else if(universityListModelArrayList.get(i).getName().toString().toLowerCase().contains(charSequence.toString())){
-		                	   searchStudeList.add(universityListModelArrayList.get(i));
+		                	   searchList.add(universityListModelArrayList.get(i));
 		                   }
 		                 
                       }
                     // The fragments' static lists change only when something matched. With no
                     // matches they keep their previous list, while this adapter shows nothing.
-                    if(searchStudeList != null && searchStudeList.size() > 0){
+                    if(searchList != null && searchList.size() > 0){
 
-                    	  UniversityListFragment.universityListModelArrayList = searchStudeList;
-                    	  StreamListFragment. universityListModelArrayList = searchStudeList;
-                    	  SemesterListFragment.universityListModelArrayList = searchStudeList;
-                    	  SubjectListFragment.universityListModelArrayList = searchStudeList;
-                    	  YearListFragment. universityListModelArrayList = searchStudeList;
+                    	  UniversityListFragment.universityListModelArrayList = searchList;
+                    	  StreamListFragment. universityListModelArrayList = searchList;
+                    	  SemesterListFragment.universityListModelArrayList = searchList;
+                    	  SubjectListFragment.universityListModelArrayList = searchList;
+                    	  YearListFragment. universityListModelArrayList = searchList;
 
                        }
 
-					filterResults.count = searchStudeList.size();
-					filterResults.values = searchStudeList;
+					filterResults.count = searchList.size();
+					filterResults.values = searchList;
 
 				}
 

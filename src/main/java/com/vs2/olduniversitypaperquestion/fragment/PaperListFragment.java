@@ -48,7 +48,7 @@ public class PaperListFragment extends Fragment {
      * Static and overwritten for each item in onPostExecute, so after a load it holds only the
      * last item's encoded name.
      */
-    public static String decodename;
+    public static String encodedName;
     String name, link, url, paperCount;
     /**
      * Static, so the values set by the most recent getIntentData stay visible to other classes
@@ -121,8 +121,8 @@ public class PaperListFragment extends Fragment {
         // For example, names A, B, C, D and E give the header "A > B > C > D > E".
         tvgetUniversityNameIntent.setText(universitynameintent + " " + ">" + " " + streamnameintent + " " + ">" + " " + semesternameintent + " " + ">" + " " + subjectnameintent + " " + ">" + " " + yearnameintent);
         tvgetUniversityNameIntent.setVisibility(View.VISIBLE);
-        Typeface ff1 = Typeface.createFromAsset(getActivity().getAssets(), "font/dax_regular.ttf");
-        tvgetUniversityNameIntent.setTypeface(ff1);
+        Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "font/dax_regular.ttf");
+        tvgetUniversityNameIntent.setTypeface(typeface);
 
 
     }
@@ -181,8 +181,8 @@ public class PaperListFragment extends Fragment {
                                     // Uri.encode takes its second argument as extra characters to
                                     // leave unescaped. Every character of "UTF-8" is already left
                                     // as is, so "Maths Paper" becomes "Maths%20Paper".
-                                    decodename = Uri.encode(name, "UTF-8");
-                                    Log.e(TAG + "Decode Limk", decodename);
+                                    encodedName = Uri.encode(name, "UTF-8");
+                                    Log.e(TAG + "Decode Limk", encodedName);
                                     paperCount = jsonArray.getJSONObject(i).getString("paperCount");
                                     universityListModelArrayList.add(new UniversityListModel(id, name, typeId, link, paperCount));
                                 }

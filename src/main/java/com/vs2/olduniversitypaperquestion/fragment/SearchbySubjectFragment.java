@@ -71,13 +71,13 @@ public class SearchbySubjectFragment extends Fragment {
         Bundle bundle = getArguments();
         // The fragment must be created with an arguments bundle. The search text comes from the
         // "etsearchsubject" key.
-        String movieId = bundle.getString("etsearchsubject");
-        Log.e("SearchSubject", String.valueOf(movieId));
+        String searchText = bundle.getString("etsearchsubject");
+        Log.e("SearchSubject", String.valueOf(searchText));
         MainActivity.mActionBarTitle = getResources().getString(R.string.SearchBySubjectpaper);
         inilization();
         setHasOptionsMenu(true);
         DatabaseFunctions.openDB(getActivity());
-        searchbypaper =movieId;
+        searchbypaper =searchText;
         if (Global.isNetworkConnected(getActivity())) {
             new SearchBySubjectAsyncTask().execute(searchbypaper,currentpage+"");
         } else {
@@ -121,7 +121,7 @@ public class SearchbySubjectFragment extends Fragment {
      * list keeps its scroll position. It is only started from the scroll listener, which is
      * attached after the adapter exists, so searchBySubjectAdapter is non-null here.
      */
-    private class SearchBy extends AsyncTask<String, Integer, JSONObject> {
+    private class LoadMoreAsyncTask extends AsyncTask<String, Integer, JSONObject> {
 
         @Override
         protected void onPreExecute() {
@@ -131,10 +131,10 @@ public class SearchbySubjectFragment extends Fragment {
         }
 
         @Override
-        protected JSONObject doInBackground(String... arg0) {
+        protected JSONObject doInBackground(String... params) {
             Log.e(TAG, "doInBackground: ");
             JSONParser jsonParser = new JSONParser(getActivity());
-            url = "http://api.example/questionpapers/Api/Content/searchbysubject?search="+Uri.encode(arg0[0])+"&pageIndex="+arg0[1];
+            url = "http://api.example/questionpapers/Api/Content/searchbysubject?search="+Uri.encode(params[0])+"&pageIndex="+params[1];
             Log.e(TAG, "URL:" + url);
             return jsonParser.getJSONFromUrl(url, JSONParser.GET, null);
         }
@@ -196,10 +196,10 @@ public class SearchbySubjectFragment extends Fragment {
         }
 
         @Override
-        protected JSONObject doInBackground(String... arg0) {
+        protected JSONObject doInBackground(String... params) {
             Log.e(TAG, "doInBackground: ");
             JSONParser jsonParser = new JSONParser(getActivity());
-            url = "http://api.example/questionpapers/Api/Content/searchbysubject?search="+Uri.encode(arg0[0])+"&pageIndex="+arg0[1];
+            url = "http://api.example/questionpapers/Api/Content/searchbysubject?search="+Uri.encode(params[0])+"&pageIndex="+params[1];
             Log.e(TAG, "URL:" + url);
             return jsonParser.getJSONFromUrl(url, JSONParser.GET, null);
         }
@@ -260,7 +260,7 @@ public class SearchbySubjectFragment extends Fragment {
                                 Log.i(TAG, "loading more data");
                                 // pageIndex is the CurrentPage value from the last response,
                                 // passed unchanged.
-                                new SearchBy().execute(searchbypaper,currentpage+"");
+                                new LoadMoreAsyncTask().execute(searchbypaper,currentpage+"");
                             }
                         }
                     }

@@ -191,10 +191,10 @@ public class SemesterListFragment extends Fragment {
         }
 
         @Override
-        protected JSONObject doInBackground(Integer... arg0) {
+        protected JSONObject doInBackground(Integer... params) {
             Log.e(TAG, "doInBackground: ");
             JSONParser jsonParser = new JSONParser(getActivity());
-            url = "http://api.example/questionpapers/Api/Content/getContent?contentId=" + arg0[0] + "&type=" + arg0[1];
+            url = "http://api.example/questionpapers/Api/Content/getContent?contentId=" + params[0] + "&type=" + params[1];
             Log.e(TAG, "URL:" + url);
             return jsonParser.getJSONFromUrl(url, JSONParser.GET, null);
         }

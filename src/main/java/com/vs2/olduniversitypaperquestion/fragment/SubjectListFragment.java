@@ -62,7 +62,7 @@ public class SubjectListFragment extends Fragment {
     Global global;
     UniversityListAdapter universityListAdapter;
     /*Search*/
-    private SearchView SearchView;
+    private SearchView mSearchView;
     String url;
     int subjectidintent;
     String subjectnameintent;
@@ -71,7 +71,7 @@ public class SubjectListFragment extends Fragment {
 
     // Content type requested for subjects
     private int mType = Constant.SUBJECT;
-    String decodename;
+    String encodedName;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -219,8 +219,8 @@ public class SubjectListFragment extends Fragment {
                                     // Form-encodes the name, so "Maths & Stats" becomes
                                     // "Maths+%26+Stats". The result is only logged, and the model
                                     // keeps the raw name.
-                                    decodename = URLEncoder.encode(name, "UTF8");
-                                    Log.e(TAG, decodename);
+                                    encodedName = URLEncoder.encode(name, "UTF8");
+                                    Log.e(TAG, encodedName);
                                     typeId = jsonArray.getJSONObject(i).getInt("typeId");
                                     link = jsonArray.getJSONObject(i).getString("link");
                                     paperCount = jsonArray.getJSONObject(i).getString("paperCount");
@@ -255,13 +255,13 @@ public class SubjectListFragment extends Fragment {
         SearchManager searchManager =
                 (SearchManager) getActivity().getSystemService(Context.SEARCH_SERVICE);
         MenuItem menuItem;
-        SearchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
-        SearchView.setQueryHint(getResources().getString(R.string.searchsubject));
+        mSearchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
+        mSearchView.setQueryHint(getResources().getString(R.string.searchsubject));
         menuItem = menu.findItem(R.id.action_search);
-        SearchView = (SearchView) MenuItemCompat.getActionView(menuItem);
-        SearchView.setSearchableInfo(
+        mSearchView = (SearchView) MenuItemCompat.getActionView(menuItem);
+        mSearchView.setSearchableInfo(
                 searchManager.getSearchableInfo(getActivity().getComponentName()));
-        SearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+        mSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 // Returning false leaves submit to the SearchView's default handling.

@@ -58,7 +58,7 @@ public class UniversityListFragment extends Fragment{
 	String url,link, paperCount, name;
 	int id, typeId;
 
-	private SearchView SearchView;
+	private SearchView mSearchView;
 	AdView adView;
 	LinearLayout linearLayoutBottomLayout;
 	Global global;
@@ -209,15 +209,15 @@ public class UniversityListFragment extends Fragment{
 
 		inflater.inflate(R.menu.search_menu, menu);
 		SearchManager searchManager = (SearchManager) getActivity().getSystemService(Context.SEARCH_SERVICE);
-		SearchView = (android.support.v7.widget.SearchView) menu.findItem(R.id.action_search).getActionView();
-		SearchView.setQueryHint(getResources().getString(R.string.searchuniversity));
+		mSearchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
+		mSearchView.setQueryHint(getResources().getString(R.string.searchuniversity));
 
 		MenuItem searchItem = menu.findItem(R.id.action_search);
-		SearchView = (SearchView) MenuItemCompat.getActionView(searchItem);
-		SearchView.setSearchableInfo(searchManager.getSearchableInfo(getActivity().getComponentName()));
+		mSearchView = (SearchView) MenuItemCompat.getActionView(searchItem);
+		mSearchView.setSearchableInfo(searchManager.getSearchableInfo(getActivity().getComponentName()));
 
 
-		SearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+		mSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 			@Override
 			public boolean onQueryTextSubmit(String s) {
 				// Returning false lets the SearchView carry out its default submit action.

@@ -52,7 +52,7 @@ public class YearListFragment extends Fragment {
 	 * successful load.
 	 */
 	public static ArrayList<UniversityListModel> universityListModelArrayList = new ArrayList<>();
-	private SearchView SearchView;
+	private SearchView mSearchView;
 	AdView adView;
 	JSONArray jsonArray;
 	public static String firststringofeachword;
@@ -156,15 +156,15 @@ public class YearListFragment extends Fragment {
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		inflater.inflate(R.menu.search_menu, menu);
 		SearchManager searchManager = (SearchManager) getActivity().getSystemService(Context.SEARCH_SERVICE);
-		SearchView = (android.support.v7.widget.SearchView) menu.findItem(R.id.action_search).getActionView();
-		SearchView.setQueryHint(getResources().getString(R.string.searchyear));
+		mSearchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
+		mSearchView.setQueryHint(getResources().getString(R.string.searchyear));
 
 		MenuItem searchItem = menu.findItem(R.id.action_search);
-		SearchView = (SearchView) MenuItemCompat.getActionView(searchItem);
-		SearchView.setSearchableInfo(searchManager.getSearchableInfo(getActivity().getComponentName()));
+		mSearchView = (SearchView) MenuItemCompat.getActionView(searchItem);
+		mSearchView.setSearchableInfo(searchManager.getSearchableInfo(getActivity().getComponentName()));
 
 
-		SearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+		mSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 			@Override
 			public boolean onQueryTextSubmit(String s) {
 				return false;
