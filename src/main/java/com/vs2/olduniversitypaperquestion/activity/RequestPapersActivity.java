@@ -1018,7 +1018,7 @@ public class RequestPapersActivity extends AppCompatActivity implements GoogleAp
 
                         }
                     } else if ((jsonObject.getInt("Status")) == 0) {
-                        Toast.makeText(getApplicationContext(), jsonObject.getString("Message").toString(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(getApplicationContext(), jsonObject.getString("Message"), Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -1109,7 +1109,7 @@ public class RequestPapersActivity extends AppCompatActivity implements GoogleAp
 
                         alertDialog.show();
                     } else if ((jsonObject.getInt("Status")) == 0) {
-                        Toast.makeText(RequestPapersActivity.this, jsonObject.getString("Message").toString(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(RequestPapersActivity.this, jsonObject.getString("Message"), Toast.LENGTH_LONG).show();
                     }
                 }
 

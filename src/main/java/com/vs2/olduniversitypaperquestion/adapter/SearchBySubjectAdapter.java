@@ -199,7 +199,6 @@ public class SearchBySubjectAdapter extends BaseAdapter {
 		ImageView ivsharepaper;
 		TextView tvSearchSubject, tvsemestername, tvyear, tvstreamname,
 				tvuniversityname;
-		String s1, s2;
 	}
 
 	/**

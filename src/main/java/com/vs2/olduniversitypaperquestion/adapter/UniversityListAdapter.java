@@ -98,9 +98,8 @@ public class UniversityListAdapter extends BaseAdapter implements Filterable{
 						.findViewById(R.id.tv_universityname);
 				holder.tvtotalpaper = (TextView) v
 						.findViewById(R.id.tv_totalpaer);
-				String name = "font/dax_regular.ttf";
 				Typeface face = Typeface.createFromAsset(mContext.getAssets(),
-						name);
+						"font/dax_regular.ttf");
 
 				holder.tvuniversityname.setTypeface(face);
 
@@ -162,12 +161,12 @@ public class UniversityListAdapter extends BaseAdapter implements Filterable{
 					ArrayList<UniversityListModel> searchList = new ArrayList<UniversityListModel>();
 
 					for (int i = 0; i < universityListModelArrayList.size(); i++) {
-		                   if(universityListModelArrayList.get(i).getName().toString().toLowerCase().startsWith(charSequence.toString())){
+		                   if(universityListModelArrayList.get(i).getName().toLowerCase().startsWith(charSequence.toString())){
 		                	   searchList.add(universityListModelArrayList.get(i));
 		                	   Log.e("UniversityAdapter =", universityListModelArrayList.get(i).getName());
 		                 	  Log.e("searchList","searchList ="+ searchList);
 		                	   
-		                   } else if(universityListModelArrayList.get(i).getName().toString().toLowerCase().contains(charSequence.toString())){
+		                   } else if(universityListModelArrayList.get(i).getName().toLowerCase().contains(charSequence.toString())){
 		                	   searchList.add(universityListModelArrayList.get(i));
 		                   }
 		                 

@@ -62,7 +62,7 @@ public class BookMarkFragment extends Fragment
     private void inilization() {
         lstBookMarklist = (ListView)mView.findViewById(R.id.lst_UniversityList);
         MainActivity.mActionBarTitle = getResources().getString(R.string.Bookmark);
-        noData = (View)mView.findViewById(R.id.no_bookmark);
+        noData = mView.findViewById(R.id.no_bookmark);
 
     }
 

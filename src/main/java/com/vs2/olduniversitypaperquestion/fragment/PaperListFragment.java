@@ -116,7 +116,7 @@ public class PaperListFragment extends Fragment {
     private void inilization() {
         lstUniversitylist = (ListView) mView.findViewById(R.id.lst_UniversityList);
         MainActivity.mActionBarTitle = getResources().getString(R.string.Paper);
-        noData = (View) mView.findViewById(R.id.no_data);
+        noData = mView.findViewById(R.id.no_data);
         tvgetUniversityNameIntent = (TextView) mView.findViewById(R.id.tv_universityname);
         // For example, names A, B, C, D and E give the header "A > B > C > D > E".
         tvgetUniversityNameIntent.setText(universitynameintent + " " + ">" + " " + streamnameintent + " " + ">" + " " + semesternameintent + " " + ">" + " " + subjectnameintent + " " + ">" + " " + yearnameintent);

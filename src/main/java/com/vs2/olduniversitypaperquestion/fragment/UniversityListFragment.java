@@ -141,8 +141,7 @@ public class UniversityListFragment extends Fragment{
 			url = "http://api.example/questionpapers/Api/Content/getContent?contentId="
 					+ params[0] + "&type=" + params[1];
 			Log.e(TAG, "URL:" + url);
-			JSONObject jsonObject = jsonParser.getJSONFromUrl(url, JSONParser.GET, null);
-			return jsonObject;
+			return jsonParser.getJSONFromUrl(url, JSONParser.GET, null);
 		}
 
 		@Override
